@@ -12,8 +12,8 @@ import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.servlet.http.HttpServletRequest;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import legacy.base64.BASE64Decoder;
+import legacy.base64.BASE64Encoder;
 
 public class TmallSecureManager {
 

@@ -312,9 +312,7 @@ public abstract class Auth {
      */
     public boolean isCreateAuthority() {
         try {
-            request.getSession();
-
-            return true;
+            return StringUtil.nvl(authMap.get("createAuthority")).equals("true");
         } catch (Exception ex) {
             return false;
         }
@@ -327,9 +325,7 @@ public abstract class Auth {
      */
     public boolean isUpdateAuthority() {
         try {
-            request.getSession();
-
-            return true;
+            return StringUtil.nvl(authMap.get("updateAuthority")).equals("true");
         } catch (Exception ex) {
             return false;
         }
@@ -342,9 +338,7 @@ public abstract class Auth {
      */
     public boolean isReadAuthority() {
         try {
-            request.getSession();
-
-            return true;
+            return StringUtil.nvl(authMap.get("readAuthority")).equals("true");
         } catch (Exception ex) {
             return false;
         }
@@ -357,9 +351,7 @@ public abstract class Auth {
      */
     public boolean isDeleteAuthority() {
         try {
-            request.getSession();
-
-            return true;
+            return StringUtil.nvl(authMap.get("deleteAuthority")).equals("true");
         } catch (Exception ex) {
             return false;
         }

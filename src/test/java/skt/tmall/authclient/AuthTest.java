@@ -46,6 +46,10 @@ public class AuthTest {
 		assertEquals(12345, auth.getMemberNumber());
 		assertEquals(1700000000000L, auth.getLoginStartTime());
 		assertEquals("8001011234567", auth.getNonRegisterNumber());
+		assertFalse(auth.isCreateAuthority() || auth.isUpdateAuthority() || auth.isReadAuthority() || auth.isDeleteAuthority());
+		Auth agent = new AuthFront("userId=agent&userRole=NT&readAuthority=true&deleteAuthority=false");
+		assertTrue(agent.isReadAuthority());
+		assertFalse(agent.isCreateAuthority() || agent.isDeleteAuthority());
 	}
 
 	@Test

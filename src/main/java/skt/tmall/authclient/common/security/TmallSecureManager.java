@@ -102,7 +102,7 @@ public class TmallSecureManager {
         
 	}
 			
-	private static byte[] getUserKey (HttpServletRequest request) throws Exception {
+	private static synchronized byte[] getUserKey (HttpServletRequest request) throws Exception {
 		
 		
 		String 			sKey = "";	
@@ -130,7 +130,9 @@ public class TmallSecureManager {
 			if ( bufReader != null ) bufReader.close();
 		}
 		
-		return sKeyMap.get(domainName).getBytes();
+		sKey = sKeyMap.get(domainName);
+		if (sKey == null) throw new Exception("tmall_auth_client.properties has no key for " + domainName);
+		return sKey.getBytes();
 	}
 
 	public static String decodeParamSiteKey (HttpServletRequest request, String encodedStr) throws Exception {

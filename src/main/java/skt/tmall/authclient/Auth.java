@@ -148,9 +148,7 @@ public abstract class Auth {
      * @return 인증된 회원구분
      */
     public String getMemberType() {
-        String memberType = StringUtil.nvl(authMap.get("type"));
-
-        return memberType;
+        return StringUtil.nvl(authMap.get("type"));
     }
 
     /**
@@ -165,9 +163,7 @@ public abstract class Auth {
      * @return 인증된 회원 유형 구분
      */
     public String getMemberGubun() {
-        String memberGubun = StringUtil.nvl(authMap.get("gubun"));
-
-        return memberGubun;
+        return StringUtil.nvl(authMap.get("gubun"));
     }
 
     /**

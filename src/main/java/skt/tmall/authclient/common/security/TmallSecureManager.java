@@ -117,9 +117,9 @@ public class TmallSecureManager {
 				bufReader = new BufferedReader(new InputStreamReader(TmallSecureManager.class.getResourceAsStream("/tmall_auth_client.properties")));
 				
 				while ((bufLine = bufReader.readLine()) != null) {
-					String[] tmp = bufLine.split("%%");
-					if(tmp.length > 1){
-						sKeyMap.put(tmp[0].toUpperCase(), tmp[1]);
+					String[] domainAndKey = bufLine.split("%%");
+					if(domainAndKey.length > 1){
+						sKeyMap.put(domainAndKey[0].toUpperCase(), domainAndKey[1]);
 					}
 				}
 			}
